@@ -1,0 +1,24 @@
+// Stand-in for Forge's PlayerXpEvent (the host) and its level change, posted before it is applied.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+
+public class PlayerXpEvent extends PlayerEvent {
+    public PlayerXpEvent(Player player) {
+        super(player);
+    }
+
+    public static class LevelChange extends PlayerXpEvent {
+        private final int levels;
+
+        public LevelChange(Player player, int levels) {
+            super(player);
+            this.levels = levels;
+        }
+
+        /** levels gained, negative when lost */
+        public int getLevels() {
+            return levels;
+        }
+    }
+}
