@@ -133,7 +133,12 @@ public class ServerConsole {
                 yield new PlayerEvent.PlayerChangedDimensionEvent(p, from, p.level.m_46472_());
             }
             case "level" -> new PlayerXpEvent.LevelChange(p, Integer.parseInt(w[2]));
-            case "pickup" -> new EntityItemPickupEvent(p, new ItemEntity(new ItemStack(new Item(new ResourceLocation(w[2])))));
+            case "pickup" -> {
+                // As the host does: the touch first, then the pickup once the item is in the inventory.
+                ItemEntity item = new ItemEntity(new ItemStack(new Item(new ResourceLocation(w[2]))));
+                MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(p, item));
+                yield new PlayerEvent.ItemPickupEvent(p, item.m_32055_());
+            }
             default -> null;
         };
         if (event == null) return false;

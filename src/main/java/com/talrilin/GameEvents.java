@@ -18,7 +18,6 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.AdvancementEvent;
-import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerXpEvent;
 import net.minecraftforge.event.level.BlockEvent;
@@ -144,9 +143,11 @@ public class GameEvents {
     }
 
     @SubscribeEvent
-    public static void onPickup(EntityItemPickupEvent e) {
+    public static void onPickup(PlayerEvent.ItemPickupEvent e) {
+        // Posted once the item is in the inventory, unlike the touch event, which a player with a
+        // full inventory posts every tick while standing on the item.
         Map<String, String> m = base(e.getEntity());
-        m.put("item", ForgeRegistries.ITEMS.getKey(e.getItem().m_32055_().m_41720_()).toString());
+        m.put("item", ForgeRegistries.ITEMS.getKey(e.getStack().m_41720_()).toString());
         TalriLinConfig.dispatch("player_pickup", m);
     }
 
@@ -215,16 +216,18 @@ public class GameEvents {
                         .executes(ctx -> {
                             String ev = StringArgumentType.getString(ctx, "event");
                             // Without a message, null is passed.
-                            TalriLinConfig.addTrigger(ev, null);
-                            ctx.getSource().m_288197_(() -> Component.m_237113_("[TalriLin] Trigger añadido: " + ev), false);
+                            boolean added = TalriLinConfig.addTrigger(ev, null);
+                            ctx.getSource().m_288197_(() -> Component.m_237113_(added ? "[TalriLin] Trigger añadido: " + ev
+                                    : "[TalriLin] triggers.json no se pudo leer; trigger no añadido"), false);
                             return 1;
                         })
                         .then(Commands.m_82129_("message", StringArgumentType.greedyString())
                             .executes(ctx -> {
                                 String ev = StringArgumentType.getString(ctx, "event");
                                 String msg = StringArgumentType.getString(ctx, "message");
-                                TalriLinConfig.addTrigger(ev, msg);
-                                ctx.getSource().m_288197_(() -> Component.m_237113_("[TalriLin] Trigger añadido: " + ev), false);
+                                boolean added = TalriLinConfig.addTrigger(ev, msg);
+                                ctx.getSource().m_288197_(() -> Component.m_237113_(added ? "[TalriLin] Trigger añadido: " + ev
+                                        : "[TalriLin] triggers.json no se pudo leer; trigger no añadido"), false);
                                 return 1;
                             }))))
                 // Borrar todos los triggers de un evento

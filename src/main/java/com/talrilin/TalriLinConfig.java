@@ -146,9 +146,10 @@ public class TalriLinConfig {
                 TalriLin.LOGGER.info("[TalriLin] triggers.json creado en {}", f);
             }
 
-            // If reading or parsing throws, the catch below leaves index, raw and the flags
-            // exactly as they were. If the file parses to null (for example an empty file), the
-            // index is cleared and raw keeps its old value.
+            // If reading or parsing throws, the catch below leaves index and the flags exactly as
+            // they were, and clears raw so the in-game editors don't write over a file they could
+            // not read. If the file parses to null (for example an empty file), the index is
+            // cleared and raw keeps its old value.
             TriggersFile parsed = GSON.fromJson(Files.readString(f), TriggersFile.class);
             Map<String, List<Trigger>> idx = new HashMap<>();
             boolean classEv = false;
@@ -170,6 +171,7 @@ public class TalriLinConfig {
             index = idx;
             hasClassEvents = classEv;
         } catch (Exception e) {
+            raw = null;
             TalriLin.LOGGER.error("[TalriLin] Error cargando triggers.json: {}", e.getMessage());
         }
     }
@@ -262,7 +264,7 @@ public class TalriLinConfig {
 
     /** Replace the url on EVERY trigger and reload. */
     public static int setUrl(String url) {
-        // Lazily reads the file when no in-game edit has loaded it yet. If it still can't be
+        // Reads the file again when the last load could not read it. If it still can't be
         // parsed, raw stays null and nothing is written.
         if (raw == null) load();
         int n = 0;
@@ -274,12 +276,18 @@ public class TalriLinConfig {
         return n;
     }
 
-    /** Append a new enabled trigger with sensible defaults (a non-blank message is kept), then reload. */
-    public static void addTrigger(String event, String message) {
+    /**
+     * Append a new enabled trigger with sensible defaults (a non-blank message is kept), then
+     * reload. Returns false, writing nothing, when triggers.json could not be read.
+     */
+    public static boolean addTrigger(String event, String message) {
         if (raw == null) load();
-        // When the file could not be parsed, this starts from an empty file object holding only
-        // the new trigger.
-        if (raw == null) raw = new TriggersFile();
+        // An empty file starts from an empty file object holding only the new trigger. One that
+        // could not be parsed is left as it is, so none of its triggers are lost.
+        if (raw == null) {
+            try { if (!Files.readString(file()).isBlank()) return false; } catch (Exception e) { return false; }
+            raw = new TriggersFile();
+        }
         if (raw.triggers == null) raw.triggers = new ArrayList<>();
         Trigger t = new Trigger();
         t.event = event;
@@ -293,6 +301,7 @@ public class TalriLinConfig {
         t.username = "TalriLin";
         raw.triggers.add(t);
         save();
+        return true;
     }
 
     /** Remove every trigger matching the event, then reload. Returns how many were removed. */

@@ -40,11 +40,9 @@ public class WebhookSender {
     public static void send(String url, String message, String format, int color,
                             String username, String avatar, String title) {
         long now = System.currentTimeMillis();
-        // Each call reserves the next free slot, so sends start at least MIN_INTERVAL_MS apart;
-        // three calls in the same millisecond run after 0, 600 and 1200 ms.
-        long slot = NEXT_SLOT.get();
-        long when = Math.max(now, slot);
-        NEXT_SLOT.set(when + MIN_INTERVAL_MS);
+        // Each call reserves the next free slot in one atomic step, so sends start at least
+        // MIN_INTERVAL_MS apart; three calls in the same millisecond run after 0, 600 and 1200 ms.
+        long when = NEXT_SLOT.updateAndGet(slot -> Math.max(now, slot) + MIN_INTERVAL_MS) - MIN_INTERVAL_MS;
         SENDER.schedule(() -> doSend(url, message, format, color, username, avatar, title),
                 when - now, TimeUnit.MILLISECONDS);
     }

@@ -151,7 +151,9 @@ class TalriLinTest {
         post(new BlockEvent.EntityPlaceEvent(block("minecraft:sand"), zombie));
         post(new BlockEvent.EntityPlaceEvent(block("minecraft:torch"), steve));
         assertEquals("place minecraft:torch", content());
-        post(new EntityItemPickupEvent(steve, new ItemEntity(new ItemStack(new Item(new ResourceLocation("minecraft:diamond"))))));
+        // Touching an item (stone, which does not fit) sends nothing; the pickup does.
+        post(new EntityItemPickupEvent(steve, new ItemEntity(new ItemStack(new Item(new ResourceLocation("minecraft:stone"))))));
+        post(new PlayerEvent.ItemPickupEvent(steve, new ItemStack(new Item(new ResourceLocation("minecraft:diamond")))));
         assertEquals("pickup minecraft:diamond", content());
         post(new LivingDeathEvent(zombie, new DamageSource("burned", null)));
         post(new LivingDeathEvent(zombie, new DamageSource("was slain by Steve", steve)));
@@ -318,10 +320,12 @@ class TalriLinTest {
     // ===== the rules the jobs rest on =====
 
     @Test
-    void aFileThatFailsToParseKeepsTheTriggersLoaded() throws Exception {
+    void aFileThatFailsToParseKeepsTheTriggersLoadedAndIsNotOverwritten() throws Exception {
         config("", t("chat", "kept"));
         Files.writeString(TalriLinConfig.file(), "{ \"triggers\": [");
         run("talrilin reload", 4);
+        assertEquals("[TalriLin] triggers.json no se pudo leer; trigger no añadido", run("talrilin add chat", 4));
+        assertEquals("{ \"triggers\": [", Files.readString(TalriLinConfig.file()));
         post(new ServerChatEvent(player("Steve"), Component.m_237113_("hola")));
         assertEquals("kept", content());
     }

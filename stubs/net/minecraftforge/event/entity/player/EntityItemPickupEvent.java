@@ -1,4 +1,5 @@
-// Stand-in for Forge's EntityItemPickupEvent (the host): a player picks up an item.
+// Stand-in for Forge's EntityItemPickupEvent (the host): a player touches an item on the ground,
+// posted on every tick of the touch, whether or not the item then fits in the inventory.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.item.ItemEntity;
