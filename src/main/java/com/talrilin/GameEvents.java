@@ -176,8 +176,9 @@ public class GameEvents {
         e.getDispatcher().register(
             Commands.m_82127_("talrilin").requires(s -> s.m_6761_(2))
                 .then(Commands.m_82127_("reload").executes(ctx -> {
-                    TalriLinConfig.load();
-                    ctx.getSource().m_288197_(() -> Component.m_237113_("[TalriLin] triggers.json recargado"), false);
+                    boolean loaded = TalriLinConfig.load();
+                    ctx.getSource().m_288197_(() -> Component.m_237113_(loaded ? "[TalriLin] triggers.json recargado"
+                            : "[TalriLin] triggers.json no se pudo leer; siguen los triggers anteriores"), false);
                     return 1;
                 }))
                 .then(Commands.m_82127_("test").executes(ctx -> {

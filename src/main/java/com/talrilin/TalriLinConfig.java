@@ -131,7 +131,8 @@ public class TalriLinConfig {
         return n;
     }
 
-    public static void load() {
+    /** Returns false when triggers.json could not be read; the triggers loaded before stay. */
+    public static boolean load() {
         try {
             // Create the config files on first launch.
             // triggers.json is the only file the mod reads and activates. The example
@@ -170,9 +171,11 @@ public class TalriLinConfig {
             }
             index = idx;
             hasClassEvents = classEv;
+            return true;
         } catch (Exception e) {
             raw = null;
             TalriLin.LOGGER.error("[TalriLin] Error cargando triggers.json: {}", e.getMessage());
+            return false;
         }
     }
 

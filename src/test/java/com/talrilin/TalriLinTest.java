@@ -323,7 +323,7 @@ class TalriLinTest {
     void aFileThatFailsToParseKeepsTheTriggersLoadedAndIsNotOverwritten() throws Exception {
         config("", t("chat", "kept"));
         Files.writeString(TalriLinConfig.file(), "{ \"triggers\": [");
-        run("talrilin reload", 4);
+        assertEquals("[TalriLin] triggers.json no se pudo leer; siguen los triggers anteriores", run("talrilin reload", 4));
         assertEquals("[TalriLin] triggers.json no se pudo leer; trigger no añadido", run("talrilin add chat", 4));
         assertEquals("{ \"triggers\": [", Files.readString(TalriLinConfig.file()));
         post(new ServerChatEvent(player("Steve"), Component.m_237113_("hola")));
