@@ -284,13 +284,10 @@ public class TalriLinConfig {
      * reload. Returns false, writing nothing, when triggers.json could not be read.
      */
     public static boolean addTrigger(String event, String message) {
-        if (raw == null) load();
-        // An empty file starts from an empty file object holding only the new trigger. One that
-        // could not be parsed is left as it is, so none of its triggers are lost.
-        if (raw == null) {
-            try { if (!Files.readString(file()).isBlank()) return false; } catch (Exception e) { return false; }
-            raw = new TriggersFile();
-        }
+        // A file that could not be read is left as it is, so none of its triggers are lost. An
+        // empty one starts from an empty file object holding only the new trigger.
+        if (raw == null && !load()) return false;
+        if (raw == null) raw = new TriggersFile();
         if (raw.triggers == null) raw.triggers = new ArrayList<>();
         Trigger t = new Trigger();
         t.event = event;
