@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -487,7 +488,7 @@ public class TalriLinConfig {
             Files.createDirectories(dir());
             StringBuilder sb = new StringBuilder("TalriLin detected " + seenClasses.size() + " event classes:\n");
             // The TreeSet copy gives a sorted snapshot of the concurrent set for writing.
-            new java.util.TreeSet<>(seenClasses).forEach(c -> sb.append(c).append('\n'));
+            new TreeSet<>(seenClasses).forEach(c -> sb.append(c).append('\n'));
             Files.writeString(dir().resolve("detected_events.txt"), sb.toString());
             TalriLin.LOGGER.info("[TalriLin] {} eventos detectados -> config/talrilin/detected_events.txt", seenClasses.size());
         } catch (Exception e) {
@@ -543,8 +544,8 @@ public class TalriLinConfig {
     private static String detectLanguage() {
         try {
             Path opts = FMLPaths.GAMEDIR.get().resolve("options.txt");
-            if (java.nio.file.Files.exists(opts)) {
-                for (String line : java.nio.file.Files.readAllLines(opts)) {
+            if (Files.exists(opts)) {
+                for (String line : Files.readAllLines(opts)) {
                     // substring(5) drops "lang:", e.g. "lang:es_es" gives "es_es".
                     if (line.startsWith("lang:")) return line.substring(5).trim();
                 }
